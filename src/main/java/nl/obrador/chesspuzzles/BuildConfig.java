@@ -1,0 +1,9 @@
+package nl.obrador.chesspuzzles;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+  public static final String APPLICATION_ID = "nl.obrador.chesspuzzles";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 17;
+  public static final String VERSION_NAME = "Gameplay improvements";
+}

@@ -1,0 +1,6 @@
+package nl.obrador.chesspuzzles.model.ResourceGrappler
+
+object ResourceGrappler {
+    fun getPGNUnitTestSample() {
+    }
+}

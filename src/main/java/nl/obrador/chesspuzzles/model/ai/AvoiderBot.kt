@@ -1,0 +1,49 @@
+package nl.obrador.chesspuzzles.model.ai
+
+import java.util.Random
+import nl.obrador.chesspuzzles.model.game.Game
+import nl.obrador.chesspuzzles.model.game.Party
+import nl.obrador.chesspuzzles.model.game.Simulation
+import nl.obrador.chesspuzzles.model.player.Bot
+
+class AvoiderBot(party: Party) : Bot(party) {
+    private val random = Random()
+
+    override fun moveIn(game: Game) {
+        val pieces = game.piecesFor(party)
+        if (pieces.isEmpty()) {
+            return
+        }
+
+        // Only the first listed piece is ever moved; if it has no moves, the turn passes.
+        val piece = pieces[0] ?: return
+        var moves = game.getPossibleMovesFor(piece)
+
+        if (moves.isEmpty()) {
+            return
+        }
+
+        // Prefer the moves that pass the safety filter, if there are any
+        val simulation = Simulation(game)
+        val safeMoves = simulation.filterSafety(moves, piece, true)
+
+        // An empty filter result falls back to all of the piece's moves.
+        if (!safeMoves.isEmpty()) {
+            moves = safeMoves
+        }
+
+        // Check if any move lands on a square occupied by a piece
+        val possibleCapturing = moves.find {
+            return@find it != null && game.board.pieceAt(it.destination) != null
+        }
+
+        // Any capture beats a random pick; the first in list order wins.
+        val move = if (possibleCapturing != null) {
+            possibleCapturing
+        } else {
+            moves[random.nextInt(moves.size)]
+        }
+
+        game.execute(move)
+    }
+}

@@ -1,0 +1,6 @@
+package nl.obrador.chesspuzzles.model.board
+
+enum class Axis {
+    X,
+    Y
+}
