@@ -127,11 +127,11 @@ class AppConstants private constructor() {
   }
   private fun instantiateItemRepositoryWith(context: Context) {
     itemRepository.instantiateWith(context)
-    this.itemRepository.startingItems = arrayListOf<Item>(
+    this.itemRepository.setStartingItems(arrayListOf<Item>(
       // Start with two streak guard items
       StreakGuard(),
       StreakGuard()
-    )
+    ))
   }
 
   private fun instantiatePuzzlesWith(context: Context) {

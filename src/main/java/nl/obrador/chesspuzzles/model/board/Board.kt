@@ -62,7 +62,7 @@ class Board : PieceDelegate {
             // only if assigning square reports to the delegate set just before.
             pieceArray.forEach { piece: Piece ->
                 val piece = piece.deepCopy()
-                piece.delegate = this
+                piece.setDelegate(this)
                 piece.square = piece.square
 
                 pieces.add(piece)
@@ -110,7 +110,7 @@ class Board : PieceDelegate {
         return count
     }
 
-    fun get(x: Int, y: Int): Square? {
+    operator fun get(x: Int, y: Int): Square? {
         if (x >= 0 && y >= 0 && x < squares.size) {
             val innerArray = squares[x]
             if (y < innerArray.size) {
@@ -181,7 +181,7 @@ class Board : PieceDelegate {
      */
     fun addTo(square: Square, piece: Piece) {
         // Delegate first, so that setting square can report to this board and fill allPieces.
-        piece.delegate = this
+        piece.setDelegate(this)
         piece.square = square
 
         var parties = pieces[piece.party]

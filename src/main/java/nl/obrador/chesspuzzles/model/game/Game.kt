@@ -143,7 +143,7 @@ open class Game : BoardDelegate {
     fun getTargetPieceFor(move: PGNMove): Piece? {
         val targetPiece = move.targetPiece ?: return null
         // Only pieces of the party to move are candidates, matched on the PGN piece letter.
-        var pieces = ArrayList(this.piecesFor(this.partyToMove).filter { it.PGNiD == targetPiece })
+        var pieces = ArrayList(this.piecesFor(this.partyToMove).filter { it.getPGNiD() == targetPiece })
         if (pieces.isEmpty()) {
             return null
         }
@@ -266,7 +266,7 @@ open class Game : BoardDelegate {
     fun isCheckFor(party: Party): Boolean {
         // Pieces without a square are skipped. With no check subjects the list is empty, isSafe
         // returns true and the party is never in check.
-        val checkSubjects = this.piecesFor(party).filter { it.isCheckSubject }
+        val checkSubjects = this.piecesFor(party).filter { it.isCheckSubject() }
         val checkSubjectSquares = ArrayList(checkSubjects.mapNotNull { it.square })
         return !this.isSafe(checkSubjectSquares, party)
     }

@@ -32,7 +32,7 @@ interface GameDelegate : PieceDelegate {
      * @param oldGame The old game instance
      * @param newGame The new game instance
      */
-    fun replace(oldGame: Game, newGame: Game)
+    fun replace(oldGame: Game?, newGame: Game)
 
     /**
      * Called when a move begins.

@@ -38,7 +38,7 @@ class StreakGuard: Item() {
 
     fun streakIsEligibleForSaving(streak: Streak, forDate: LocalDateTime): Boolean {
 
-        val countExceedsMinimum = streak.count >= minimumDays
+        val countExceedsMinimum = streak.getCount() >= minimumDays
 
         when (streak.lastAchievedDate) {
 

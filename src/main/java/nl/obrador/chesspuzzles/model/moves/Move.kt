@@ -99,7 +99,7 @@ class Move(
 
                 filtered.forEach {
                     if (it.promotionPiece != null &&
-                        pgnMove.promotionPiece == it.promotionPiece?.createInstanceOf(partyToMove)?.PGNiD) {
+                        pgnMove.promotionPiece == it.promotionPiece?.createInstanceOf(partyToMove)?.getPGNiD()) {
 
                         it.pgnMove = pgnMove
 

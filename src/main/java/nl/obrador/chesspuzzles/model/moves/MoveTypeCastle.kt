@@ -18,7 +18,7 @@ class MoveTypeCastle : MoveGenerator {
 
         val piece = board.pieceAt(origin)
 
-        if (piece == null || piece.hasMoved()) return moves
+        if (piece == null || piece.hasMoved) return moves
 
         for (vector in forParty.castlingVectors) {
             // Reduced to one step so that doubling it always means exactly two squares, e.g. a
@@ -32,7 +32,7 @@ class MoveTypeCastle : MoveGenerator {
             // The first piece beyond the end square must be an unmoved castling subject of the same party
             val firstPiece = board.getFirstPieceFrom(endSquare, safeVector)
 
-            if (firstPiece == null || firstPiece.hasMoved() || firstPiece.party != forParty || !firstPiece.isCastlingSubject()) continue
+            if (firstPiece == null || firstPiece.hasMoved || firstPiece.party != forParty || !firstPiece.isCastlingSubject()) continue
 
             val firstPieceSquare = firstPiece.square ?: continue
 

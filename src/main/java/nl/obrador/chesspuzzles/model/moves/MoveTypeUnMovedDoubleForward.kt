@@ -16,7 +16,7 @@ class MoveTypeUnMovedDoubleForward : MoveGenerator {
 
         val piece = board.pieceAt(origin)
 
-        if (piece == null || piece.hasMoved()) return moves
+        if (piece == null || piece.hasMoved) return moves
 
         val forwardVector = forParty.forwardVector
         val doubleForwardVector = Vector(forwardVector.x * 2, forwardVector.y * 2)

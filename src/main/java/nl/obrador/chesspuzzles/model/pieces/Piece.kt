@@ -69,7 +69,7 @@ abstract class Piece {
         // If moves can promote, opt out promotion moves and replace them with promotion options.
         if (canPromote()) {
             // No next square in the forward direction means the destination is on the last rank.
-            val promotionMoves: List<Move> = moves.filter { board.getNextSquare(it.destination, party.getForwardVector()) == null }
+            val promotionMoves: List<Move> = moves.filter { board.getNextSquare(it.destination, party.forwardVector) == null }
             moves = moves.filter { !promotionMoves.contains(it) }.toCollection(ArrayList())
             for(move in promotionMoves) {
                 PieceType.defaultPromotionPossibilities.forEach {

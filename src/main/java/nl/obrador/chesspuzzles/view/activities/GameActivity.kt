@@ -194,7 +194,7 @@ class GameActivity: AppCompatActivity(),
             (game!! as PuzzleGame).setPuzzleGameDelegate(this)
         }
 
-        boardFragment?.setBoard(game!!.board)
+        boardFragment?.board = game!!.board
         updatePerspective()
     }
 
@@ -285,7 +285,7 @@ class GameActivity: AppCompatActivity(),
 
     private fun requestNextGame() {
         val runNextGame: () -> Unit = {
-            val puzzle = puzzlePack?.nextPuzzleData
+            val puzzle = puzzlePack?.getNextPuzzleData()
             if(puzzle == null) {
                 onBackPressed()
             } else {

@@ -28,7 +28,7 @@ class ItemArrayAdapter(context: Context, items: ArrayList<Item>) :
             convertView as UIItem
         }
 
-        itemView.setItem(item)
+        itemView.item = item
 
         return itemView
     }

@@ -24,7 +24,7 @@ class PuzzleArrayAdapter(context: Context, puzzles: ArrayList<PuzzleData>) :
     /**
      * Latest row view per puzzle id, so a puzzle's row can be found by id when it is refreshed.
      */
-    private val views: HashMap<String, View> = HashMap()
+    private val views: HashMap<String?, View> = HashMap()
 
     class ViewHolder {
 

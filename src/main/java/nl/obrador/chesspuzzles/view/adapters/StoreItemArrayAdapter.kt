@@ -29,7 +29,7 @@ class StoreItemArrayAdapter(context: Context, storeItems: ArrayList<StoreItem>) 
         // Only UIStoreItem views are created here and there is one view type, so a recycled view
         // can always be cast and rebound to the new item.
         return (convertView ?: UIStoreItem(context)).apply {
-            (this as UIStoreItem).setStoreItem(storeItem)
+            (this as UIStoreItem).storeItem = storeItem
         }
     }
 }

@@ -131,8 +131,8 @@ class BoardFragment : Fragment(), PieceDelegate, UIPieceProvider, UISquareProvid
     private fun drawBoard() {
         val board = this.board ?: return
         resetUISquares()
-        sizeX = board.fileCount
-        sizeY = board.rankCount
+        sizeX = board.getFileCount()
+        sizeY = board.getRankCount()
         // Each square takes an equal share; for example, 8 files gives each square 0.125 of the
         // width.
         val widthMultiplier = 1.0f.div(sizeX)
@@ -151,10 +151,10 @@ class BoardFragment : Fragment(), PieceDelegate, UIPieceProvider, UISquareProvid
                 } else {
                     UISquarePigment.light
                 }
-                val uiSquare = UISquare(context)
+                val uiSquare = UISquare(requireContext())
                 uiSquare.square = square
-                uiSquare.interactionHandler = this
-                uiSquare.pigment = pigment
+                uiSquare.setInteractionHandler(this)
+                uiSquare.setPigment(pigment)
                 uiSquares[x].add(uiSquare)
                 root.run {
                     addView(uiSquare)
@@ -210,8 +210,8 @@ class BoardFragment : Fragment(), PieceDelegate, UIPieceProvider, UISquareProvid
     fun addUIPieceWith(piece: Piece) {
         val uiPiece = UIPiece(context)
         root.addView(uiPiece)
-        uiPiece.squareViewProvider = this
-        uiPiece.interactionHandler = this
+        uiPiece.setSquareViewProvider(this)
+        uiPiece.setInteractionHandler(this)
         uiPieces[piece.hashCode()] = WeakReference(uiPiece)
         uiPiece.piece = piece
     }
@@ -222,7 +222,7 @@ class BoardFragment : Fragment(), PieceDelegate, UIPieceProvider, UISquareProvid
                 uiSquare.square?.run {
                     // Every square with a model square is set to true or false, so highlights from
                     // the previous call are cleared.
-                    uiSquare.possibleMove = identifiers.contains(this.identifier)
+                    uiSquare.setPossibleMove(identifiers.contains(this.identifier))
                 }
             }
         }

@@ -57,7 +57,7 @@ class GamePrimaryHUDFragment : Fragment() {
      */
     private fun updatePuzzlePackView() {
         val puzzlePack = this.puzzlePack ?: return
-        puzzlePackView.puzzlePack = puzzlePack
+        puzzlePackView.setPuzzlePack(puzzlePack)
     }
 
     companion object {

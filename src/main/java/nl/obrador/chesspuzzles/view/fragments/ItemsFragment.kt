@@ -31,7 +31,7 @@ class ItemsFragment : Fragment() {
         val root: View = binding.root
 
         listView = binding.itemsList
-        val itemsList = AppConstants.shared.itemRepository.getItems()
+        val itemsList = AppConstants.shared.itemRepository.items
         val adapter = ItemArrayAdapter(requireContext(), itemsList)
         listView.adapter = adapter
 

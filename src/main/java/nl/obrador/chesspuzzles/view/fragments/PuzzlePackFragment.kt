@@ -120,7 +120,7 @@ open class PuzzlePackFragment : Fragment(), PuzzlePackDelegate, AdapterView.OnIt
     }
 
     private fun updateMedalView() {
-        medalImageView?.visibility = if (pack?.isCompleted == true) View.VISIBLE else View.GONE
+        medalImageView?.visibility = if (pack?.isCompleted() == true) View.VISIBLE else View.GONE
     }
 
     private fun populatePuzzlesList() {

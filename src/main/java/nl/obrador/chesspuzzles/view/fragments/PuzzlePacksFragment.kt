@@ -71,7 +71,7 @@ class PuzzlePacksFragment : Fragment(), AdapterView.OnItemClickListener, PuzzleP
         streakView = view.findViewById(R.id.streak_view)
         // Initial value at inflation; onResume refreshes it each time the fragment returns to the
         // foreground.
-        streakView?.setStreak(AppStreaks.shared.dailyPuzzleCompletedStreak)
+        streakView?.streak = AppStreaks.shared.dailyPuzzleCompletedStreak
 
         confettiContainer = view.findViewById(R.id.confetti_container_puzzle_packs_fragment)
 

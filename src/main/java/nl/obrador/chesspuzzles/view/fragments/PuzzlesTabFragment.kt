@@ -89,7 +89,7 @@ class PuzzlesTabFragment : Fragment(), PuzzlePacksFragmentListener,
 
         // A daily pack opens today's puzzle directly; if there is none, the tap does nothing.
         when (pack) {
-            is DailyPuzzlesPuzzlePack -> pack.todaysPuzzle?.let { puzzle ->
+            is DailyPuzzlesPuzzlePack -> pack.getTodaysPuzzle()?.let { puzzle ->
                 onPuzzleClicked(
                     puzzle
                 )

@@ -22,7 +22,7 @@ class StoreFragment: Fragment(), AdapterView.OnItemClickListener {
         val view = inflater.inflate(R.layout.fragment_store, container, false)
 
         val storeItemList = view.findViewById<ListView>(R.id.store_item_list)
-        storeItemList.adapter = StoreItemArrayAdapter(requireContext(), AppConstants.getStoreItems())
+        storeItemList.adapter = StoreItemArrayAdapter(requireContext(), AppConstants.storeItems)
         storeItemList.onItemClickListener = this
 
         return view

@@ -8,6 +8,6 @@ interface UIPieceProvider {
     /**
      * Returns the view that draws the given model piece.
      */
-    fun getUIPieceFor(piece: Piece): UIPiece
+    fun getUIPieceFor(piece: Piece?): UIPiece?
 
 }

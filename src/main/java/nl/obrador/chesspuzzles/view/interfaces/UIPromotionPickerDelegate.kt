@@ -5,8 +5,8 @@ import nl.obrador.chesspuzzles.model.moves.Move
 interface UIPromotionPickerDelegate {
 
     /**
-     * promotionMove can be null, so implementers must handle that case.
+     * Called with the promotion move the player picked.
      */
-    fun onPromotionChoiceMade(promotionMove: Move?)
+    fun onPromotionChoiceMade(promotionMove: Move)
 
 }

@@ -9,7 +9,7 @@ import nl.obrador.chesspuzzles.view.views.UISquare
  */
 interface UISquareProvider {
 
-    fun getUISquareFor(square: Square): UISquare
+    fun getUISquareFor(square: Square?): UISquare?
     val constraintLayout: ConstraintLayout
 
 }

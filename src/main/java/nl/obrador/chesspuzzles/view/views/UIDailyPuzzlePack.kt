@@ -88,7 +88,7 @@ class UIDailyPuzzlePack: ConstraintLayout, PuzzlePackDelegate {
 		puzzlePack?.let {
 			// The medal shows only when today's puzzle exists and is completed. Otherwise the icon
 			// comes from randomChessIcon on every update.
-			if(it.todaysPuzzle != null && it.todaysPuzzle!!.completed) {
+			if(it.getTodaysPuzzle() != null && it.getTodaysPuzzle()!!.completed) {
 				icon = R.drawable.medal
 			}
 		}

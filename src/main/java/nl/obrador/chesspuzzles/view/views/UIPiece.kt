@@ -146,7 +146,7 @@ class UIPiece: RelativeLayout, PieceDelegate, View.OnClickListener, Transition.T
 			piece ?: return null
 			if(piece.party !in drawables) { return null }
 			// A party or name missing from drawables gives null, and the image is left unchanged.
-			return drawables[piece.party]!![piece.name]
+			return drawables[piece.party]!![piece.getName()]
 		}
 	}
 

@@ -32,7 +32,7 @@ class UIStreakView : ConstraintLayout, StreakDelegate {
         set(value) {
             field = value
             // The streak holds this view only weakly, so it does not keep the view alive.
-            field?.setDelegate(WeakReference(this))
+            field?.delegate = WeakReference(this)
             update()
         }
 
@@ -79,7 +79,7 @@ class UIStreakView : ConstraintLayout, StreakDelegate {
         textView?.text = if (streak == null) {
             context.resources.getString(R.string.streak_view_loading)
         } else {
-            streak.humanReadableCount
+            streak.getHumanReadableCount()
         }
     }
 
@@ -87,7 +87,7 @@ class UIStreakView : ConstraintLayout, StreakDelegate {
         val streak = streak
         // Only an intact and achieved streak gets the full-colour icon. Every other state, and a
         // missing streak, is shown in grayscale.
-        iconView?.colorFilter = when (streak?.currentState) {
+        iconView?.colorFilter = when (streak?.getCurrentState()) {
             Streak.State.IntactAndAchieved -> null
             else -> grayscaleColorFilter
         }

@@ -18,7 +18,7 @@ open class PuzzleGame : Game {
 
             if (newPuzzleData == null) return
 
-            setHumanParty(newPuzzleData.playerParty)
+            setHumanParty(newPuzzleData.playerParty ?: Party.White)
         }
 
     /**

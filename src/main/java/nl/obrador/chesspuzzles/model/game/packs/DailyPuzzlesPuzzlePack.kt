@@ -16,7 +16,7 @@ import nl.obrador.chesspuzzles.model.utility.LocalDateTimeUtility
  * Assigns one puzzle to each calendar date and stores the date-to-id map as JSON, under a key
  * unique to this pack, in the shared preferences file.
  */
-class DailyPuzzlesPuzzlePack(fileName: String, packData: PuzzlePackData, purchaseableData: PurchaseableData?, delegate: PuzzlePackDelegate? = null) : WTHarveyPuzzlePack(fileName, packData, purchaseableData, delegate) {
+class DailyPuzzlesPuzzlePack(fileName: String, packData: PuzzlePackData, purchaseableData: PurchaseableData? = null, delegate: PuzzlePackDelegate? = null) : WTHarveyPuzzlePack(fileName, packData, purchaseableData, delegate) {
     var dateToPuzzleMapping: HashMap<String, String>? = null
     val dateToPuzzleMappingStorageKey: String
     var dateToPuzzleMappingPreferences: SharedPreferences? = null

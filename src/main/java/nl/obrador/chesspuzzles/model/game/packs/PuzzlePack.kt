@@ -17,7 +17,7 @@ import nl.obrador.chesspuzzles.state.AppStreaks
  * Reads puzzles from a text file on a background task and stores completed ids under "PuzzlePack_"
  * plus the pack id.
  */
-abstract class PuzzlePack(fileName: String, packData: PuzzlePackData, purchaseableData: PurchaseableData?, delegate: PuzzlePackDelegate? = null) : ReadTextFileTaskDelegate {
+abstract class PuzzlePack(fileName: String, packData: PuzzlePackData, purchaseableData: PurchaseableData? = null, delegate: PuzzlePackDelegate? = null) : ReadTextFileTaskDelegate {
     companion object {
         const val sharedPreferenceKey = "SHARED"
     }
@@ -33,7 +33,7 @@ abstract class PuzzlePack(fileName: String, packData: PuzzlePackData, purchaseab
     var sharedPreferences: SharedPreferences? = null;
     var sharedPreferencesEditor: SharedPreferences.Editor? = null
 
-    private var runningTask: AsyncTask<String, Int, ArrayList<List<String>>>? = null;
+    private var runningTask: AsyncTask<String, Void, ArrayList<List<String>>>? = null;
     var loadStatus = AsyncTask.Status.PENDING
         /**
          * Only RUNNING and FINISHED are announced to delegates.

@@ -11,7 +11,7 @@ import nl.obrador.chesspuzzles.model.game.packs.datastructures.TutorialPuzzleDat
 import org.json.JSONException
 import org.json.JSONObject
 
-class TutorialPuzzlePack(fileName: String, packData: PuzzlePackData, purchaseableData: PurchaseableData?, delegate: PuzzlePackDelegate? = null) : PuzzlePack(fileName, packData, purchaseableData, delegate) {
+class TutorialPuzzlePack(fileName: String, packData: PuzzlePackData, purchaseableData: PurchaseableData? = null, delegate: PuzzlePackDelegate? = null) : PuzzlePack(fileName, packData, purchaseableData, delegate) {
 
     /**
      * Lines are trimmed and joined with no separator, so a JSON string split across lines loses

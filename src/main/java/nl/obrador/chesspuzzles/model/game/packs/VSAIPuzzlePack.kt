@@ -12,7 +12,7 @@ import nl.obrador.chesspuzzles.model.game.packs.datastructures.VSAIPuzzleData
 import org.json.JSONException
 import org.json.JSONObject
 
-class VSAIPuzzlePack(fileName: String, packData: PuzzlePackData, purchaseableData: PurchaseableData?, delegate: PuzzlePackDelegate? = null) : PuzzlePack(fileName, packData, purchaseableData, delegate) {
+class VSAIPuzzlePack(fileName: String, packData: PuzzlePackData, purchaseableData: PurchaseableData? = null, delegate: PuzzlePackDelegate? = null) : PuzzlePack(fileName, packData, purchaseableData, delegate) {
 
     /**
      * Same layout as the tutorial pack, plus "winCondition" and "botIdentifier"; there is no PGN

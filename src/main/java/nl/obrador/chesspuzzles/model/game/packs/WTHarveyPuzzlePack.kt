@@ -5,7 +5,7 @@ import nl.obrador.chesspuzzles.model.game.packs.datastructures.MoveSequencePuzzl
 import nl.obrador.chesspuzzles.model.game.packs.datastructures.PurchaseableData
 import nl.obrador.chesspuzzles.model.game.packs.datastructures.PuzzleData
 
-open class WTHarveyPuzzlePack(fileName: String, packData: PuzzlePackData, purchaseableData: PurchaseableData?, delegate: PuzzlePackDelegate? = null) : PuzzlePack(fileName, packData, purchaseableData, delegate) {
+open class WTHarveyPuzzlePack(fileName: String, packData: PuzzlePackData, purchaseableData: PurchaseableData? = null, delegate: PuzzlePackDelegate? = null) : PuzzlePack(fileName, packData, purchaseableData, delegate) {
     /**
      * Blocks of lines are separated by empty lines: id, title, FEN, PGN. Lines after the fourth in
      * a block are ignored.

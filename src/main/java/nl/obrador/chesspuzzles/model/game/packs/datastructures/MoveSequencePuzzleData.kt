@@ -19,7 +19,7 @@ class MoveSequencePuzzleData : PuzzleData() {
         // The cast holds only if createGame builds a MoveSequencePuzzleGame for this type.
         val game = FEN.createGame(FEN.GameType.MoveSequence, this.fenString!!) as MoveSequencePuzzleGame
         game.setPGNGame(PGNGame(this.pgnString))
-        game.setPuzzleData(this)
+        game.puzzleData = this
         return game
     }
 }

@@ -20,7 +20,7 @@ class TutorialPuzzleData : PuzzleData() {
         val game = FEN.createGame(FEN.GameType.Tutorial, this.fenString!!) as TutorialPuzzleGame
         if (this.pgnString != null)
             game.setPGNGame(PGNGame(this.pgnString))
-        game.setPuzzleData(this)
+        game.puzzleData = this
         return game
     }
 }

@@ -20,7 +20,7 @@ class VSAIPuzzleData : PuzzleData() {
         if (this.fenString == null)
             return null
         val game = FEN.createGame(FEN.GameType.VSAI, this.fenString!!) as VSAIPuzzleGame
-        game.setPuzzleData(this)
+        game.puzzleData = this
         return game
     }
 }
