@@ -132,12 +132,14 @@ object FEN{
 
     private fun getAvailablePartiesFrom(fenString: String): ArrayList<Party> {
         val availableParties = arrayListOf<Party>()
+        // Only the placement field names pieces; letters in the later fields (such as "d6") do not.
+        val placement = fenString.trim().substringBefore(' ')
 
         for(party in Party.allCases){
             val partyCipher = partyCiphers[party] ?: continue
 
             for(character in partyCipher.keys){
-                if(fenString.contains(character)){
+                if(placement.contains(character)){
                     availableParties.add(party)
                     break
                 }
