@@ -353,8 +353,8 @@ class GameActivity: AppCompatActivity(),
         val possibleMoves = GameState.currentDisambiguation
         val g = game
         if(possibleMoves != null && g != null) {
-            promotionPicker!!.setPossibleMoves(possibleMoves)
             promotionPicker!!.setParty(g.partyToMove)
+            promotionPicker!!.setPossibleMoves(possibleMoves)
             promotionPickerWrapper.visibility = View.VISIBLE
             promotionPickerWrapper.startAnimation(scaleUpAnimation)
         }
