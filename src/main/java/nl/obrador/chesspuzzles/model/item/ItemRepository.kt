@@ -1,7 +1,6 @@
 package nl.obrador.chesspuzzles.model.item
 
 import android.content.Context
-import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import java.lang.ref.WeakReference
 import kotlin.reflect.KClass
@@ -194,7 +193,7 @@ class ItemRepository(val id: String) {
 
         val stringSet = sharedPreferences.getStringSet(itemsStorageKey, null) ?: return ArrayList()
 
-        val gson = Gson()
+        val gson = GsonBuilder().excludeFieldsWithoutExposeAnnotation().create()
 
         return ArrayList(stringSet.map { gson.fromJson(it, StreakGuard::class.java) })
     }
