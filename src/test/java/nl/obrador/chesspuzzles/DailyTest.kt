@@ -1,7 +1,5 @@
 package nl.obrador.chesspuzzles
 
-import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
@@ -58,12 +56,7 @@ class DailyTest {
         assertTrue(game.isFinishing)
         assertTrue(daily.getTodaysPuzzle()!!.completed)
 
-        val confetti = main.get().findViewById<ViewGroup>(R.id.confetti_container_puzzle_packs_fragment)
-        var celebrations = 0
-        confetti.setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
-            override fun onChildViewAdded(parent: View, child: View) { celebrations++ }
-            override fun onChildViewRemoved(parent: View, child: View) {}
-        })
+        val celebrations = GameScreen.additionsTo(main.get().findViewById(R.id.confetti_container_puzzle_packs_fragment))
         val soundsBefore = sounds.size
         main.restart().start().resume()
         idle(100)
@@ -71,12 +64,12 @@ class DailyTest {
         val row = main.get().findViewById<ListView>(R.id.puzzle_packs_list).getChildAt(0)
         val icon = row.findViewById<ImageView>(R.id.daily_puzzle_pack_icon_view)
         assertEquals(R.drawable.medal, shadowOf(icon.drawable).createdFromResId)
-        assertEquals(1, celebrations)
+        assertEquals(1, celebrations())
         assertEquals(1, sounds.size - soundsBefore)
 
         main.pause().stop().restart().start().resume()
         idle(100)
-        assertEquals(1, celebrations)
+        assertEquals(1, celebrations())
         assertEquals(1, sounds.size - soundsBefore)
     }
 }

@@ -90,5 +90,15 @@ object GameScreen {
         return condition()
     }
 
+    /** Counts the views added to [group] from now on, such as the confetti of a celebration. */
+    fun additionsTo(group: android.view.ViewGroup): () -> Int {
+        var added = 0
+        group.setOnHierarchyChangeListener(object : android.view.ViewGroup.OnHierarchyChangeListener {
+            override fun onChildViewAdded(parent: View, child: View) { added++ }
+            override fun onChildViewRemoved(parent: View, child: View) {}
+        })
+        return { added }
+    }
+
     fun isShown(view: View) = view.visibility == View.VISIBLE && view.alpha > 0f
 }

@@ -103,16 +103,11 @@ class GameTest {
         idle(6500)
         assertTrue(game.isFinishing)
 
-        val confetti = menu.get().findViewById<ViewGroup>(R.id.confetti_container_puzzle_pack_fragment)
-        var confettiAdded = false
-        confetti.setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
-            override fun onChildViewAdded(parent: View, child: View) { confettiAdded = true }
-            override fun onChildViewRemoved(parent: View, child: View) {}
-        })
+        val confetti = GameScreen.additionsTo(menu.get().findViewById(R.id.confetti_container_puzzle_pack_fragment))
         menu.restart().start().resume()
         idle(100)
         assertEquals(View.VISIBLE, menu.get().findViewById<View>(R.id.fragment_puzzle_pack_medal).visibility)
-        assertTrue(confettiAdded)
+        assertEquals(1, confetti())
     }
 
     @Test
