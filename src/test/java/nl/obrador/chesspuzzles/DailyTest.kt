@@ -45,11 +45,7 @@ class DailyTest {
         StartApp.launch()
         val main = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup()
         idle()
-        tapRow(main.get().findViewById(R.id.puzzle_packs_list), 0)
-        val intent = shadowOf(main.get()).nextStartedActivity
-        main.pause().stop()
-        val game = Robolectric.buildActivity(GameActivity::class.java, intent).setup().get()
-        idle(600)
+        val game = GameScreen.openGameOver(main, R.id.puzzle_packs_list, 0)
         move(game, "a5", "a8")
         move(game, "a8", "c8")
         idle(4000)

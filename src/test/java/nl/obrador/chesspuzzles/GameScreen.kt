@@ -15,6 +15,7 @@ import nl.obrador.chesspuzzles.view.activities.PuzzleMenuActivity
 import nl.obrador.chesspuzzles.view.fragments.BoardFragment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 /** Drives the app's screens as a user would: taps and drags at screen points, time passing on the main looper. */
@@ -38,6 +39,14 @@ object GameScreen {
         val menu = next(main, PuzzleMenuActivity::class.java)
         tapRow(menu.findViewById(R.id.puzzle_pack_puzzles_list), index)
         return next(menu, GameActivity::class.java).also { idle(600) }
+    }
+
+    /** Taps [row] of the list [listId] on [under]'s screen; that screen stops, covered by the game it opens, whose slide-in ends. */
+    fun openGameOver(under: ActivityController<out Activity>, listId: Int, row: Int): GameActivity {
+        tapRow(under.get().findViewById(listId), row)
+        val intent = shadowOf(under.get()).nextStartedActivity
+        under.pause().stop()
+        return Robolectric.buildActivity(GameActivity::class.java, intent).setup().get().also { idle(600) }
     }
 
     fun board(activity: GameActivity) = activity.supportFragmentManager.findFragmentById(R.id.game_board_fragment) as BoardFragment

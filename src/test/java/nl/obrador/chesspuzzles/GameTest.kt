@@ -90,11 +90,7 @@ class GameTest {
         val main = StartApp.launch()
         GameScreen.tapRow(main.findViewById(R.id.puzzle_packs_list), AppConstants.packs.indexOf(pack("Two-move-champion")))
         val menu = Robolectric.buildActivity(PuzzleMenuActivity::class.java, shadowOf(main).nextStartedActivity).setup()
-        GameScreen.tapRow(menu.get().findViewById(R.id.puzzle_pack_puzzles_list), 0)
-        val intent = shadowOf(menu.get()).nextStartedActivity
-        menu.pause().stop()
-        val game = Robolectric.buildActivity(GameActivity::class.java, intent).setup().get()
-        idle(600)
+        val game = GameScreen.openGameOver(menu, R.id.puzzle_pack_puzzles_list, 0)
         move(game, "g3", "f4")
         move(game, "h2", "d2")
         idle(6500)
