@@ -1,6 +1,5 @@
 package nl.obrador.chesspuzzles
 
-import android.os.AsyncTask
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
@@ -39,7 +38,7 @@ class PackProgressTest {
         // What a new start reads back
         val restarted = WTHarveyPuzzlePack("MateIn1/WTHarveyMateIn1.txt", pack("Let's start").packData)
         restarted.loadPuzzles(RuntimeEnvironment.getApplication())
-        while (restarted.loadStatus != AsyncTask.Status.FINISHED) { idle(10); Thread.sleep(5) }
+        StartApp.untilLoaded(listOf(restarted))
         assertEquals(1, restarted.completedPuzzlesCount())
 
         move(game, "b5", "b1")

@@ -8,6 +8,7 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import nl.obrador.chesspuzzles.model.game.packs.PuzzlePack
 import nl.obrador.chesspuzzles.state.AppConstants
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,12 +49,17 @@ class StartApp {
             @Suppress("UNCHECKED_CAST")
             val activityClass = Class.forName(intent.component!!.className) as Class<Activity>
             val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
-            while (AppConstants.packs.any { it.loadStatus != AsyncTask.Status.FINISHED }) {
+            untilLoaded(AppConstants.packs)
+            return activity
+        }
+
+        /** Runs the main looper until every one of [packs] has read its file. */
+        fun untilLoaded(packs: List<PuzzlePack>) {
+            while (packs.any { it.loadStatus != AsyncTask.Status.FINISHED }) {
                 shadowOf(Looper.getMainLooper()).idle()
                 Thread.sleep(5)
             }
             shadowOf(Looper.getMainLooper()).idle()
-            return activity
         }
 
         /** The shown texts of a view tree, in layout order. */
