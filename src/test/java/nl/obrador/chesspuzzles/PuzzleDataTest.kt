@@ -40,7 +40,7 @@ class PuzzleDataTest {
     fun everyPackLoadsItsPuzzlesAndAPackOpensInPuzzleMenuActivity() {
         val activity = StartApp.launch()
         for (pack in AppConstants.packs) {
-            assertTrue(pack.packData.title, pack.totalPuzzlesCount() >= if (pack is DailyPuzzlesPuzzlePack) 3 else 2)
+            assertTrue(pack.packData.title, pack.totalPuzzlesCount() >= if (pack is DailyPuzzlesPuzzlePack) 365 else 2)
             assertTrue(pack.packData.title, pack.puzzles.all { it.id != null && it.title != null && it.createGame() != null })
         }
 
