@@ -2,6 +2,9 @@ package nl.obrador.chesspuzzles
 
 import nl.obrador.chesspuzzles.model.FEN.FEN
 import nl.obrador.chesspuzzles.model.PGN.PGNGame
+import nl.obrador.chesspuzzles.model.ai.AvoiderBot
+import nl.obrador.chesspuzzles.model.board.Square
+import nl.obrador.chesspuzzles.model.board.Vector
 import nl.obrador.chesspuzzles.model.game.Game
 import nl.obrador.chesspuzzles.model.game.Party
 import nl.obrador.chesspuzzles.model.game.gamemodes.MoveSequencePuzzleGame
@@ -23,6 +26,22 @@ class RulesTest {
     fun fenPartiesComeFromThePiecePlacementOnly() {
         // "d6" in the en-passant field holds a letter of Red's; Red must not join the game.
         assertEquals(listOf(Party.White, Party.Black), game("6k1/8/8/3pP3/8/8/8/6K1 w - d6 0 1").availableParties)
+    }
+
+    @Test(timeout = 20000)
+    fun linesStepOneSquareAtATimeAndEndAtTheBoardsEdge() {
+        assertEquals(Vector(1, -1), Vector(3, -3).normalize())
+        val board = game("4k3/8/8/8/8/8/8/4K3 w - - 0 1").board
+        assertEquals(null, board.checkThereAreNoPieces(board[0, 0]!!, Square(8, 8, "i9")))
+        assertEquals(1, hashSetOf(board[0, 0], Square(0, 0, "a1")).size)
+    }
+
+    @Test
+    fun theAvoiderBotMovesAnotherPieceWhenTheFirstIsStuck() {
+        // The bishop on a8, listed first, is shut in by its own pawn
+        val stuck = game("b6k/1p6/8/8/8/8/8/K7 b - - 0 1")
+        AvoiderBot(Party.Black).moveIn(stuck)
+        assertEquals(Party.White, stuck.partyToMove)
     }
 
     @Test

@@ -15,8 +15,8 @@ class AvoiderBot(party: Party) : Bot(party) {
             return
         }
 
-        // Only the first listed piece is ever moved; if it has no moves, the turn passes.
-        val piece = pieces[0] ?: return
+        // The first listed piece that has a move is moved; the turn passes only when none has.
+        val piece = pieces.firstOrNull { game.getPossibleMovesFor(it).isNotEmpty() } ?: return
         var moves = game.getPossibleMovesFor(piece)
 
         if (moves.isEmpty()) {

@@ -233,7 +233,8 @@ class Board : PieceDelegate {
     }
 
     /**
-     * Walks from just past from up to and including to: a piece on to also yields false.
+     * Walks from just past from up to and including to: a piece on to also yields false. A walk
+     * that leaves the board before reaching to yields null.
      */
     fun checkThereAreNoPieces(from: Square, to: Square): Boolean? {
         val vector = getVector(from, to).normalize()
@@ -247,7 +248,7 @@ class Board : PieceDelegate {
 
         // currentSquare starts null, which pieceAt treats as empty, so the first step always runs.
         while (this.pieceAt(currentSquare) == null) {
-            currentSquare = getNextSquare(currentX, currentY, vector)
+            currentSquare = getNextSquare(currentX, currentY, vector) ?: return null
             currentX += vector.x
             currentY += vector.y
 

@@ -1,5 +1,7 @@
 package nl.obrador.chesspuzzles.model.board
 
+import java.util.Objects
+
 class Square(@JvmField var x: Int, @JvmField var y: Int, @JvmField var identifier: String) {
 
     constructor(square: Square) : this(square.x, square.y, square.identifier)
@@ -17,5 +19,7 @@ class Square(@JvmField var x: Int, @JvmField var y: Int, @JvmField var identifie
         other as Square
         return other.x == this.x && other.y == this.y && other.identifier == this.identifier
     }
+
+    override fun hashCode(): Int = Objects.hash(x, y, identifier)
     
 }

@@ -1,6 +1,6 @@
 package nl.obrador.chesspuzzles.model.board
 
-import kotlin.math.sqrt
+import kotlin.math.abs
 
 class Vector(var x: Int, var y: Int) {
 
@@ -37,14 +37,14 @@ class Vector(var x: Int, var y: Int) {
     }
 
     /**
-     * For line vectors the root is truncated: (0,-5) gives 5 and (2,2) gives 2. Other vectors give
-     * 1, so normalize leaves them unchanged.
+     * For line vectors this is the number of steps: (0,-5) gives 5 and (3,3) gives 3. Other vectors
+     * give 1, so normalize leaves them unchanged.
      */
     fun magnitude(): Int {
         if (!isValidChessLineVector()) {
             return 1
         }
-        return sqrt((this.x * this.x + this.y * this.y).toDouble()).toInt()
+        return maxOf(abs(this.x), abs(this.y))
     }
 
     fun isValidChessLineVector(): Boolean {

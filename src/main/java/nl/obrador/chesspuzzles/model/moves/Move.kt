@@ -1,5 +1,6 @@
 package nl.obrador.chesspuzzles.model.moves
 
+import java.util.Objects
 import nl.obrador.chesspuzzles.model.PGN.PGNMove
 import nl.obrador.chesspuzzles.model.PGN.PGNMoveType
 import nl.obrador.chesspuzzles.model.board.BoardUtility
@@ -113,7 +114,7 @@ class Move(
             // Any other ambiguity falls back to the first candidate in generation order.
             return if (filtered.isNotEmpty()) {
 
-                filtered[0]
+                filtered[0].apply { this.pgnMove = pgnMove }
             } else {
 
                 null
@@ -143,6 +144,8 @@ class Move(
 
         return equalOriginsAndDestinations && sameType && equalLinkedSubjectSquares && equalPromotionPieces
     }
+
+    override fun hashCode(): Int = Objects.hash(origin, destination, type, linkedSubjectSquare, promotionPiece)
 
     fun deepCopy(): Move {
 

@@ -41,7 +41,7 @@ class VSAIPuzzleGame : PuzzleGame {
         val condition = vsAIPuzzleData.winCondition!!
 
         // Matched without regard to case. Any other value never ends the puzzle.
-        when (condition.lowercase(Locale.getDefault())) {
+        when (condition.lowercase(Locale.ROOT)) {
             "nomorepieces" -> evaluateNoMorePiecesWinCondition()
             "checkmate" -> evaluateCheckmateWinCondition()
         }
