@@ -24,6 +24,12 @@ import org.robolectric.Shadows.shadowOf
 class PackProgressTest {
     private fun pack(title: String) = AppConstants.packs.first { it.packData.title == title }
 
+    /** What a new start reads back of the pack "Let's start". */
+    private fun readBack() = WTHarveyPuzzlePack("MateIn1/WTHarveyMateIn1.txt", pack("Let's start").packData).also {
+        it.loadPuzzles(RuntimeEnvironment.getApplication())
+        StartApp.untilLoaded(listOf(it))
+    }
+
     @Test
     fun solvingRecordsThePuzzleOpensTheNextAndGoesBackAfterTheLast() {
         val game = openPuzzle("Let's start", 0)
@@ -35,11 +41,7 @@ class PackProgressTest {
         idle(4000)
         assertEquals("3-2", GameState.currentPuzzle?.id)
 
-        // What a new start reads back
-        val restarted = WTHarveyPuzzlePack("MateIn1/WTHarveyMateIn1.txt", pack("Let's start").packData)
-        restarted.loadPuzzles(RuntimeEnvironment.getApplication())
-        StartApp.untilLoaded(listOf(restarted))
-        assertEquals(1, restarted.completedPuzzlesCount())
+        assertEquals(1, readBack().completedPuzzlesCount())
 
         move(game, "b5", "b1")
         idle(6500)
@@ -47,6 +49,9 @@ class PackProgressTest {
         idle(6500)
         assertEquals(3, pack("Let's start").completedPuzzlesCount())
         assertTrue(game.isFinishing)
+
+        pack("Let's start").removePersistentStorage()
+        assertEquals(0, readBack().completedPuzzlesCount())
     }
 
 }

@@ -7,8 +7,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import java.time.LocalDateTime
 
+@RunWith(RobolectricTestRunner::class)
 class StreakTest {
     private val day1 = LocalDateTime.of(2026, 3, 1, 20, 0)
 
@@ -51,5 +55,11 @@ class StreakTest {
         val (unguarded, _) = streakOf(3)
         assertFalse(unguarded.validateStreak(null, day1.plusDays(4)))
         assertEquals(0, unguarded.getCount())
+
+        // A stored streak stays reset after a restart
+        val stored = Streak("stored").apply { instantiateWith(RuntimeEnvironment.getApplication()) }
+        stored.achieveStreak(day1)
+        stored.validateStreak(null, day1.plusDays(2))
+        assertEquals(0, Streak("stored").apply { instantiateWith(RuntimeEnvironment.getApplication()) }.getCount())
     }
 }

@@ -2,6 +2,7 @@ package nl.obrador.chesspuzzles.model.item
 
 import android.content.Context
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonParser
 import java.lang.ref.WeakReference
 import kotlin.reflect.KClass
 
@@ -195,6 +196,10 @@ class ItemRepository(val id: String) {
 
         val gson = GsonBuilder().excludeFieldsWithoutExposeAnnotation().create()
 
-        return ArrayList(stringSet.map { gson.fromJson(it, StreakGuard::class.java) })
+        return ArrayList(stringSet.map {
+            // Each item is rebuilt as the class whose name it was saved with.
+            val className = JsonParser.parseString(it).asJsonObject["className"].asString
+            gson.fromJson(it, Class.forName(className).asSubclass(Item::class.java))
+        })
     }
 }

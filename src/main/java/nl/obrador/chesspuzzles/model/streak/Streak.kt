@@ -225,10 +225,10 @@ class Streak(val id: String, val period: Period = Period.Daily) {
         with(sharedPreferences.edit()) {
             startDate?.let {
                 putLong(getStartDateStorageKey(), LocalDateTimeUtility.toLong(it))
-            }
+            } ?: remove(getStartDateStorageKey())
             lastAchievedDate?.let {
                 putLong(getLastAchievedDateStorageKey(), LocalDateTimeUtility.toLong(it))
-            }
+            } ?: remove(getLastAchievedDateStorageKey())
             putStringSet(getStreakFreezeDatesStorageKey(), streakFreezeDates.map { streakFreezeItemDate ->
                 LocalDateTimeUtility.toLong(streakFreezeItemDate).toString()
             }.toSet())

@@ -194,7 +194,7 @@ abstract class PuzzlePack(fileName: String, packData: PuzzlePackData, purchaseab
         }
     }
     fun removePersistentStorage() {
-        sharedPreferencesEditor?.remove(storageKey);
+        sharedPreferencesEditor?.remove(storageKey)?.apply();
     }
 
     //To be overriden
