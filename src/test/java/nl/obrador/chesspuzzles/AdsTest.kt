@@ -10,6 +10,7 @@ import nl.obrador.chesspuzzles.state.GameState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,11 +31,18 @@ class AdsTest {
         idle(6500)
         assertEquals("4-3", GameState.currentPuzzle?.id)
         assertNotNull(game.mInterstitialAd)
+        val ad = game.mInterstitialAd!!
 
         move(game, "b8", "a8")
         idle(6500)
         assertNull(game.mInterstitialAd)
         assertEquals(0, AdRepository.shared.completedPuzzlesAdStreak)
         assertEquals("4-4", GameState.currentPuzzle?.id)
+
+        // A tap on the ad opens no further game
+        val next = GameState.currentGame
+        ad.fullScreenContentCallback!!.onAdClicked()
+        idle(600)
+        assertSame(next, GameState.currentGame)
     }
 }

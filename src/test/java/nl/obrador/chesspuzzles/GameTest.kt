@@ -15,10 +15,13 @@ import nl.obrador.chesspuzzles.GameScreen.rectOf
 import nl.obrador.chesspuzzles.GameScreen.tap
 import nl.obrador.chesspuzzles.GameScreen.within
 import nl.obrador.chesspuzzles.model.board.BoardUtility
+import nl.obrador.chesspuzzles.model.game.Party
+import nl.obrador.chesspuzzles.model.pieces.PieceType
 import nl.obrador.chesspuzzles.state.AppConstants
 import nl.obrador.chesspuzzles.state.GameState
 import nl.obrador.chesspuzzles.view.activities.GameActivity
 import nl.obrador.chesspuzzles.view.activities.PuzzleMenuActivity
+import nl.obrador.chesspuzzles.view.views.UIPiece
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -49,6 +52,8 @@ class GameTest {
         assertEquals(180f, board(black).constraintLayout.rotation)
         val queen = board(black).getUIPieceFor(GameState.currentGame.board.pieceAt("b8"))!!
         assertEquals(rectOf(black, "b8"), android.graphics.Rect().also { queen.getGlobalVisibleRect(it) })
+
+        assertEquals(R.drawable.king_red, UIPiece.getDrawableFor(PieceType.King.createInstanceOf(Party.Red)))
 
         val tutorial = openPuzzle("The basics", 0)
         assertEquals(0f, board(tutorial).constraintLayout.rotation)
@@ -175,6 +180,8 @@ class GameTest {
         move(game, "b8", "g8")
         assertEquals("Black King", pieceOn("h4"))
         assertEquals(2, started.size)
+        idle(500)
+        assertTrue(started.all { it.state == ShadowMediaPlayer.State.END })
         game.onBackPressed()
         assertTrue(game.isFinishing)
 

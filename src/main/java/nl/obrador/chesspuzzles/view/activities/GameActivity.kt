@@ -315,9 +315,7 @@ class GameActivity: AppCompatActivity(),
         // completion runs when the ad is dismissed or fails to show. If no ad is loaded, it runs
         // at once and the next game is not delayed.
         mInterstitialAd!!.fullScreenContentCallback = object: FullScreenContentCallback() {
-            override fun onAdClicked() {
-                completion.invoke()
-            }
+            override fun onAdClicked() {}
 
             override fun onAdDismissedFullScreenContent() {
                 // A shown interstitial is dropped. A new one is only loaded in onCreate, so there

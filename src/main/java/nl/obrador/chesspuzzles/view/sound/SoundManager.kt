@@ -16,7 +16,8 @@ class SoundManager private constructor() {
             return
         }
 
-        MediaPlayer.create(context, sound).start()
+        // Each player is released once its sound has played.
+        MediaPlayer.create(context, sound).apply { setOnCompletionListener { it.release() } }.start()
     }
 
 }

@@ -128,7 +128,7 @@ class UIPiece: RelativeLayout, PieceDelegate, View.OnClickListener, Transition.T
 			Pair(Party.Red, hashMapOf(
 				Pair("Bishop", R.drawable.bishop_red),
 				Pair("HorseQueen", R.drawable.horse_queen_red),
-				Pair("King", R.drawable.king_white),
+				Pair("King", R.drawable.king_red),
 				Pair("Knight", R.drawable.knight_red),
 				Pair("Pawn", R.drawable.pawn_red),
 				Pair("Queen", R.drawable.queen_red),

@@ -111,8 +111,10 @@ class UIPromotionPicker : ConstraintLayout, View.OnClickListener
         optionConstraints.connect(view.id, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT)
       }
 
-      // Each option is 20% of the picker's height.
+      // Each option is 20% of the picker's height, centred between its top and bottom.
+      optionConstraints.constrainHeight(view.id, ConstraintSet.MATCH_CONSTRAINT)
       optionConstraints.constrainPercentHeight(view.id, 0.2f)
+      optionConstraints.centerVertically(view.id, ConstraintSet.PARENT_ID)
 
       lastView = view
     }
