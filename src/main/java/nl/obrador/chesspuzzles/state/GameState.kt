@@ -16,7 +16,7 @@ object GameState {
   @JvmField var lastMove: Move? = null
   @JvmField var onIncorrectMove: Move? = null
   @JvmField var currentDisambiguation: ArrayList<Move>? = null
-  @JvmField var moveCherry: Move? = null
+  @JvmField var moveInProgress: Move? = null
 
   @JvmField var onCompletedBeforeFadeInGame: PuzzleGame? = null
   @JvmField var onCompletedAfterFadeInGame: PuzzleGame? = null

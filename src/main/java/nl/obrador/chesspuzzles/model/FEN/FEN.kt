@@ -55,18 +55,18 @@ object FEN{
         game.board?.pieceAt("a8")?.hasMoved = true
 
         val modifierString = splitFenComponents[1] // ignore the pieces section
-        var modider: Part? = Part.partyToMove
+        var part: Part? = Part.partyToMove
         for(c in modifierString){
             if(c == ' '){
-                modider = modider?.next()
-                if(modider == null){
+                part = part?.next()
+                if(part == null){
                    return
                 }
 
                 continue
             }
 
-            when(modider){
+            when(part){
                 Part.partyToMove -> {
                     game.partyToMove = getPartyToMoveFrom(c) ?: Party.White
                 }

@@ -11,17 +11,17 @@ class PGNMovePair(private val number: String?, var moves: HashMap<Party, PGNMove
             if (movePair == null) return null
             val moves = HashMap<Party, PGNMove>()
             var number: String
-            var string: String
+            var moveNumber: String
             // Only the first dot is consumed, so "3... Bb4" leaves ".." as its first token.
             var pattern = Pattern.compile("^[0-9]+[.]")
             var matcher = pattern.matcher(movePair)
             if (matcher.find()) {
                 number = matcher.group()
                 // The stored number is digits only, and empty when the pair has no leading number.
-                string = number.replace(".", "").trim({ it <= ' ' })
+                moveNumber = number.replace(".", "").trim({ it <= ' ' })
             } else {
                 number = ""
-                string = number
+                moveNumber = number
             }
             // Keeps results such as "1-0" out of the moves; "O-O" has no digits and passes.
             pattern = Pattern.compile("[0-9]+[-]{1}[0-9]+")
@@ -36,7 +36,7 @@ class PGNMovePair(private val number: String?, var moves: HashMap<Party, PGNMove
                     moves.put(party, PGNMove(part.trim({ it <= ' ' })))
                 }
             }
-            return PGNMovePair(string, moves)
+            return PGNMovePair(moveNumber, moves)
         }
     }
 }

@@ -184,13 +184,13 @@ class Board : PieceDelegate {
         piece.setDelegate(this)
         piece.square = square
 
-        var parties = pieces[piece.party]
-        if (parties == null) {
-            parties = ArrayList<Piece>()
-            pieces[piece.party] = parties
+        var partyPieces = pieces[piece.party]
+        if (partyPieces == null) {
+            partyPieces = ArrayList<Piece>()
+            pieces[piece.party] = partyPieces
         }
 
-        parties.add(piece)
+        partyPieces.add(piece)
     }
 
     fun pieceAt(square: String?): Piece? {

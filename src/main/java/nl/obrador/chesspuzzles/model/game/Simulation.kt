@@ -52,10 +52,10 @@ class Simulation (private val game: Game) {
         for (move in moves) {
             // When the move moves this piece, its new square is tested. Otherwise the piece stays
             // put: for a move e2→e4 of another piece, the piece's own square is tested.
-            val pieceToolSquare = if (move.origin == pieceSquare) move.destination else pieceSquare
+            val pieceSquareAfterMove = if (move.origin == pieceSquare) move.destination else pieceSquare
             val simulation = this.game.deepCopy() // Create a deep copy of the current instance
             simulation.execute(move) // Let copied instance execute this move
-            if (simulation.isSafe(listOf(pieceToolSquare), piece.party) == isSafe) {
+            if (simulation.isSafe(listOf(pieceSquareAfterMove), piece.party) == isSafe) {
                 validMoves.add(move)
             }
         }

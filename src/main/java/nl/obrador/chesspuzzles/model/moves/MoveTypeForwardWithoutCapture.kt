@@ -10,17 +10,17 @@ class MoveTypeForwardWithoutCapture : MoveGenerator {
      * This is a single forward step that never captures.
      */
     override fun getPossibleBasicMoves(origin: Square, board: Board, forParty: Party): ArrayList<Move> {
-        val squares = ArrayList<Move>()
+        val moves = ArrayList<Move>()
 
         val forwardSquare = board.getNextSquare(origin.x, origin.y, forParty.forwardVector)
 
-        if (forwardSquare == null) return squares
+        if (forwardSquare == null) return moves
 
         // Any piece blocks the step, whether it belongs to the own party or another.
-        if (board.pieceAt(forwardSquare) != null) return squares
+        if (board.pieceAt(forwardSquare) != null) return moves
 
-        squares.add(Move(origin, forwardSquare, MoveType.ForwardWithoutCapture))
+        moves.add(Move(origin, forwardSquare, MoveType.ForwardWithoutCapture))
 
-        return squares
+        return moves
     }
 }

@@ -12,7 +12,7 @@ class MoveTypeL : MoveGenerator {
      * the destination's occupant matters.
      */
     override fun getPossibleBasicMoves(origin: Square, board: Board, forParty: Party): ArrayList<Move> {
-        val squares = ArrayList<Move>()
+        val moves = ArrayList<Move>()
 
         for (vector in vectors) {
             val destination = board.getNextSquare(origin.x, origin.y, vector) ?: continue // L never leads off the board
@@ -22,10 +22,10 @@ class MoveTypeL : MoveGenerator {
             // An empty square or an opposing piece gives a move, while a piece of the own party
             // blocks it.
             if (piece == null || piece.party != forParty)
-                squares.add(Move(origin, destination, MoveType.L))
+                moves.add(Move(origin, destination, MoveType.L))
         }
 
-        return squares
+        return moves
     }
 
     companion object {

@@ -324,7 +324,7 @@ class GameActivity: AppCompatActivity(),
                 completion.invoke()
             }
 
-            override fun onAdFailedToShowFullScreenContent(p0: AdError) {
+            override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                 this@GameActivity.mInterstitialAd = null
                 completion.invoke()
             }
@@ -364,18 +364,18 @@ class GameActivity: AppCompatActivity(),
         // becomes GONE only when the animation ends, so the scale-down stays visible.
         GameState.currentDisambiguation = null
         scaleDownAnimation.setAnimationListener(object: Animation.AnimationListener {
-            override fun onAnimationStart(p0: Animation?) {}
-            override fun onAnimationEnd(p0: Animation?) {
+            override fun onAnimationStart(animation: Animation?) {}
+            override fun onAnimationEnd(animation: Animation?) {
                 promotionPickerWrapper.visibility = View.GONE
             }
-            override fun onAnimationRepeat(p0: Animation?) {}
+            override fun onAnimationRepeat(animation: Animation?) {}
         })
         promotionPickerWrapper.startAnimation(scaleDownAnimation)
     }
 
     override fun onMoveBegin(game: Game, move: Move, byParty: Party) {
         // Marks a move as in flight. onUIPieceFinishedMoving clears it and hands the turn on.
-        GameState.moveCherry = move
+        GameState.moveInProgress = move
     }
 
     override fun onMoveMade(game: Game, move: Move, byParty: Party) {
@@ -472,10 +472,10 @@ class GameActivity: AppCompatActivity(),
     }
 
     override fun onUIPieceFinishedMoving(uiPiece: UIPiece) {
-        // moveCherry is only set by onMoveBegin, so a piece animation that is not part of a game
+        // moveInProgress is only set by onMoveBegin, so a piece animation that is not part of a game
         // move never advances play.
-        if(GameState.moveCherry == null) return
-        GameState.moveCherry = null
+        if(GameState.moveInProgress == null) return
+        GameState.moveInProgress = null
         game?.currentPlayerMove()
     }
 

@@ -38,7 +38,7 @@ class UIPuzzlePack : ConstraintLayout, PuzzlePackDelegate
   private lateinit var adTextViewFormat: String
   private lateinit var adTextViewThankYou: String
 
-  private lateinit var progress_transition: AutoTransition
+  private lateinit var progressTransition: AutoTransition
 
   private var defaultProgressLabelColor = 0
   private var purchaseableProgressLabelColor = 0
@@ -68,10 +68,10 @@ class UIPuzzlePack : ConstraintLayout, PuzzlePackDelegate
     adTextViewFormat = context.getString(R.string.ui_puzzle_pack_ad_label)
     adTextViewThankYou = context.getString(R.string.ui_puzzle_pack_ad_label_thank_you)
 
-    progress_transition = AutoTransition()
+    progressTransition = AutoTransition()
     // The 600 ms decelerating transition is used only for animated progress changes.
-    progress_transition.duration = 600
-    progress_transition.interpolator = DecelerateInterpolator()
+    progressTransition.duration = 600
+    progressTransition.interpolator = DecelerateInterpolator()
 
     defaultProgressLabelColor = ContextCompat.getColor(context, R.color.labeled_progress_bar_font_color)
     purchaseableProgressLabelColor = ContextCompat.getColor(context, R.color.purchaseable_background_color)
@@ -163,7 +163,7 @@ class UIPuzzlePack : ConstraintLayout, PuzzlePackDelegate
 
     // The transition runs on the next layout pass, so it must begin before the constraints are
     // applied. Without it the bar jumps.
-    if (animated) { TransitionManager.beginDelayedTransition(progressBarRoot, progress_transition) }
+    if (animated) { TransitionManager.beginDelayedTransition(progressBarRoot, progressTransition) }
 
     progressConstraints.applyTo(progressBarRoot)
   }
