@@ -79,7 +79,7 @@ class PGNMove(val notation: String) {
                 // no lowercase-digit pair and yields null.
                 return if (matchValues.size == 0) null else matchValues[matchValues.size - 1]
             }
-            return if (PGNMoveType.isCastle(notation)) null else null
+            return null
         }
 
         fun getPromotionCharacterFor(notation: String): Char? {

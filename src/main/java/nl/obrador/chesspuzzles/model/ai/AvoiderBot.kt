@@ -34,7 +34,7 @@ class AvoiderBot(party: Party) : Bot(party) {
 
         // Check if any move lands on a square occupied by a piece
         val possibleCapturing = moves.find {
-            return@find it != null && game.board.pieceAt(it.destination) != null
+            return@find game.board.pieceAt(it.destination) != null
         }
 
         // Any capture beats a random pick; the first in list order wins.

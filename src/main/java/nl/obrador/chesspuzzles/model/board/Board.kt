@@ -210,8 +210,7 @@ class Board : PieceDelegate {
 
         val innerArray = allPieces[indexX]
         return if (indexY < innerArray.size) {
-            val square = innerArray[indexY]
-            square
+            innerArray[indexY]
         } else {
             null
         }

@@ -66,7 +66,7 @@ class Simulation (private val game: Game) {
      * Removes castling moves for which the origin or any square passed through is unsafe for the party.
      */
     fun filterCastlingMoves(moves: List<Move>, party: Party): List<Move> {
-        val moves = moves.filter {
+        return moves.filter {
             if (it.type != MoveType.Castle) {
                 return@filter true
             }
@@ -79,6 +79,5 @@ class Simulation (private val game: Game) {
             // Tested on the current position, before castling, not on a copy.
             return@filter this.game.isSafe(inBetweenSquares, party)
         }
-        return moves
     }
 }

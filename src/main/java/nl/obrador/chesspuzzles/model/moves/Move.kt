@@ -55,11 +55,6 @@ class Move(
             // side.
             if (pgnMove.type == PGNMoveType.Castle) {
 
-                if (notation == null) {
-
-                    return null
-                }
-
                 val castleMoves = moves.filter { it.type == MoveType.Castle }
 
                 val castleVector = when (PGNMoveType.isKingSideCastle(notation)) {

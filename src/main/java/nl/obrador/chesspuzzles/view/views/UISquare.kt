@@ -102,7 +102,6 @@ class UISquare : ConstraintLayout, View.OnClickListener
     when (state) {
       UISquareState.selected -> showView(overlay)
       UISquareState.lastMove -> showView(overlay)
-      else -> {}
     }
   }
 
