@@ -45,7 +45,7 @@ object Utility {
         GameState.currentGame = game
         GameState.currentPuzzle = puzzleData
         val intent = Intent(activity, GameActivity::class.java)
-        intent.putExtra("GAME_ACTIVITY_PUZZLE_PACK_ID", puzzlePack.packData.id)
+        intent.putExtra(GameActivity.GAME_ACTIVITY_PUZZLE_PACK_ID, puzzlePack.packData.id)
         activity.startActivity(intent)
         activity.overridePendingTransition(R.anim.right_to_left_in, R.anim.right_to_left_out)
         val animIn = AnimationUtils.loadAnimation(activity, R.anim.right_to_left_in)
