@@ -16,12 +16,10 @@ class AvoiderBot(party: Party) : Bot(party) {
         }
 
         // The first listed piece that has a move is moved; the turn passes only when none has.
-        val piece = pieces.firstOrNull { game.getPossibleMovesFor(it).isNotEmpty() } ?: return
-        var moves = game.getPossibleMovesFor(piece)
-
-        if (moves.isEmpty()) {
-            return
-        }
+        val (piece, pieceMoves) = pieces.asSequence()
+            .map { it to game.getPossibleMovesFor(it) }
+            .firstOrNull { it.second.isNotEmpty() } ?: return
+        var moves = pieceMoves
 
         // Prefer the moves that pass the safety filter, if there are any
         val simulation = Simulation(game)

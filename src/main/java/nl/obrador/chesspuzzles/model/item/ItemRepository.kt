@@ -198,8 +198,8 @@ class ItemRepository(val id: String) {
 
         return ArrayList(stringSet.map {
             // Each item is rebuilt as the class whose name it was saved with.
-            val className = JsonParser.parseString(it).asJsonObject["className"].asString
-            gson.fromJson(it, Class.forName(className).asSubclass(Item::class.java))
+            val json = JsonParser.parseString(it).asJsonObject
+            gson.fromJson(json, Class.forName(json["className"].asString).asSubclass(Item::class.java))
         })
     }
 }
